@@ -1,0 +1,11 @@
+// Bukkit API stand-in, see README.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent extends InventoryEvent {
+
+    public InventoryCloseEvent(InventoryView view) {
+        super(view);
+    }
+}
