@@ -39,7 +39,6 @@ public class Console {
                             Arrays.stream(w, 2, w.length).map(Integer::valueOf).toArray(Integer[]::new)) ? "drag cancelled" : "drag allowed");
                     case "close" -> p.closeInventory();
                     case "quit" -> quit(players.remove(w[1]));
-                    default -> System.out.println("Unknown line");
                 }
             } catch (RuntimeException e) {
                 System.out.println("Not done: " + e);

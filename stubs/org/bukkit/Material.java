@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    ARROW(64), STONE(64), ENDER_PEARL(16);
+    ARROW(64), STONE(64);
 
     private final int maxStackSize;
 

@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
 
-// Raw slots past the top inventory's are the player's own.
 public class InventoryView {
 
     private final Inventory top;

@@ -25,6 +25,8 @@ public class PlayerDataStore {
      * Ids whose file was read, found missing or failed to read, so load runs once per id.
      */
     private static final Set<UUID> LOADED = new HashSet<>();
+    // Ids whose file failed to read; save leaves that file as it is.
+    private static final Set<UUID> FAILED = new HashSet<>();
 
     private static JavaPlugin plugin;
 
@@ -59,9 +61,9 @@ public class PlayerDataStore {
 
     public static int getMaxPage(UUID id) {
         int size = getItems(id).size();
-        // Highest page with content: 0 or 52 entries give 0, 53 give 1. The max keeps the empty
-        // case at 0.
-        return Math.max(0, (size - 1) / 52);
+        // Highest page with content, plus an empty one after a full last page: 0 or 51 entries
+        // give 0, 52 or 53 give 1.
+        return Math.max(0, size / 52);
     }
 
     public static void commitPage(UUID id, int page, ItemStack[] pageContents) {
@@ -87,6 +89,7 @@ public class PlayerDataStore {
     public static void save(UUID id) {
         if (plugin == null) return;
         ensureLoaded(id);
+        if (FAILED.contains(id)) return;
 
         File f = playerFile(id);
 
@@ -129,8 +132,9 @@ public class PlayerDataStore {
 
         } catch (Exception e) {
             plugin.getLogger().warning("Konnte BigInventory-Daten nicht laden für " + id + ": " + e.getMessage());
-            // On read errors the player starts with an empty list.
+            // On read errors the player starts with an empty list, which is not saved.
             DATA.put(id, new ArrayList<>());
+            FAILED.add(id);
         }
 
         LOADED.add(id);

@@ -44,8 +44,8 @@ class BigInventoryPluginTest {
 
     @Test
     void commandOpensFirstPageForPlayersOnly() {
-        store(player, 53);
-        store(other, 52);
+        store(player, 52);
+        store(other, 51);
         open(player);
         assertEquals("Inventar Seite 1 [45 STONE, null, 46 STONE, 52 STONE, 1 ARROW §e→ Nächste Seite]",
                 sees(player, 44, 45, 46, 52, 53));
@@ -77,21 +77,16 @@ class BigInventoryPluginTest {
     void shiftClickMergesThenFillsEmptySlotsAndLeavesTheRest() {
         PlayerDataStore.getItems(player.getUniqueId()).addAll(
                 List.of(new ItemStack(Material.ARROW, 60), Util.arrow("Pfeil"), new ItemStack(Material.STONE, 5)));
+        store(player, 48);
         open(player);
         player.getInventory().setItem(0, new ItemStack(Material.ARROW, 40));
+        player.getInventory().setItem(1, new ItemStack(Material.ARROW, 40));
         click(player, 54, true);
-        assertEquals("Inventar Seite 1 [64 ARROW, 1 ARROW Pfeil, 5 STONE, 36 ARROW]", sees(player, 0, 1, 2, 3));
-        assertNull(player.getInventory().getItem(0));
-
+        click(player, 55, true);
         // A shift-click inside the window changes nothing.
-        store(other, 51);
-        PlayerDataStore.getItems(other.getUniqueId()).add(new ItemStack(Material.ARROW, 60));
-        open(other);
-        other.getInventory().setItem(5, new ItemStack(Material.ARROW, 10));
-        click(other, 59, true);
-        click(other, 0, true);
-        assertEquals("6 ARROW", other.getInventory().getItem(5).toString());
-        assertEquals("Inventar Seite 1 [1 STONE, 64 ARROW]", sees(other, 0, 52));
+        click(player, 2, true);
+        assertEquals("Inventar Seite 1 [64 ARROW, 1 ARROW Pfeil, 5 STONE, 64 ARROW]", sees(player, 0, 1, 2, 52));
+        assertEquals("null 12 ARROW", player.getInventory().getItem(0) + " " + player.getInventory().getItem(1));
     }
 
     @Test
@@ -112,7 +107,7 @@ class BigInventoryPluginTest {
         YamlConfiguration saved = YamlConfiguration.loadConfiguration(file(player));
         List<?> items = saved.getList("items", null);
         assertEquals("1 52 [null, 52 STONE]", saved.getInt("page", 0) + " " + items.size() + " " + Arrays.asList(items.get(5), items.get(51)));
-        assertNull(open(player).getItem(53));
+        assertNotNull(open(player).getItem(53));
     }
 
     @Test
@@ -140,6 +135,8 @@ class BigInventoryPluginTest {
         assertEquals("Inventar Seite 1 [5 ARROW Pfeil, null, 2 STONE]", sees(player, 0, 1, 2));
         assertNull(open(new Player("new")).getItem(0));
         assertNull(open(other).getItem(0));
+        other.closeInventory();
+        assertEquals("items: [", Files.readString(file(other).toPath()));
         assertEquals(1, warnings.size());
     }
 
